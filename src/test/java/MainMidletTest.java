@@ -39,7 +39,7 @@ public final class MainMidletTest {
 	 * @return the current Displayable
 	 * @throws InterruptedException if the wait is interrupted
 	 */
-	static Object current() throws InterruptedException {
+	private static Object current() throws InterruptedException {
 		final Display display = Display.getDisplay(MainMidlet.instance);
 		final CountDownLatch done = new CountDownLatch(1);
 		display.callSerially(new Runnable() {
