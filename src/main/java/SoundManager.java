@@ -51,6 +51,7 @@ public final class SoundManager {
 			// short, and a single read may fill less than that.
 			final byte[] tempInt = new byte[index == 0 ? 20000 : 5000];
 			stream.read(tempInt);
+			stream.close();
 			sounds[index] = new Sound(tempInt, 5);
 			// Playing and stopping at once right after creation readies the sound before its first
 			// real playback.
@@ -130,12 +131,10 @@ public final class SoundManager {
 			if (currentPlayer != null) {
 				currentPlayer.stop();
 			}
-			// With currentIndex at -1 the index throws once either array exists, and the catch
-			// then skips the reset and clearPending below.
-			if (midiPlayers != null && midiPlayers[currentIndex] != null) {
+			if (midiPlayers != null && currentIndex != -1 && midiPlayers[currentIndex] != null) {
 				midiPlayers[currentIndex].stop();
 			}
-			if (sounds != null && sounds[currentIndex] != null) {
+			if (sounds != null && currentIndex != -1 && sounds[currentIndex] != null) {
 				sounds[currentIndex].stop();
 			}
 			currentIndex = -1;
@@ -150,6 +149,7 @@ public final class SoundManager {
 	 */
 	private static void playTrack(final int index) {
 		stopAll();
+		currentIndex = index;
 		if (soundTypes[index] == 1) {
 			//If it's a MIDI file
 			if (midiPlayers[index] != null) {
@@ -213,8 +213,7 @@ public final class SoundManager {
 	 * Plays the pending sound once its cooldown has run out.
 	 */
 	public static void playPending() {
-		// A pending sound is not cleared after it plays, so it keeps replaying each time its
-		// cooldown ends, until stopAll or clearPending runs.
+		// Playing the pending sound clears it, as playTrack begins with stopAll.
 		if (pendingIndex != -1 && System.currentTimeMillis() > nextPlayTime) {
 			play2(pendingIndex);
 		}

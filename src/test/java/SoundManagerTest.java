@@ -94,12 +94,14 @@ public final class SoundManagerTest {
 		assertNull(SoundManager.currentPlayer);
 	}
 
-	/** Disabling sound stops the playing Player. */
+	/** Disabling sound stops the playing Player and clears the pending sound. */
 	@Test
 	public void disable() {
 		SoundManager.play2(0);
+		SoundManager.setPending(7);
 		SoundManager.setEnabled(false);
 		assertFalse(SoundManager.isEnabled());
 		assertTrue(SoundManager.midiPlayers[0].getState() != Player.STARTED);
+		assertEquals(-1, SoundManager.pendingIndex);
 	}
 }
