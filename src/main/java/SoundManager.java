@@ -175,7 +175,7 @@ public final class SoundManager {
 	 *
 	 * @param index the index of the sound to play
 	 */
-	public static void play2(final int index) {
+	public static void play(final int index) {
 		// Unless the sound bypasses the cooldown, it is dropped until the current time passes
 		// nextPlayTime.
 		if (!(System.currentTimeMillis() - nextPlayTime > 0) && !bypassCooldown[index]) {
@@ -215,7 +215,7 @@ public final class SoundManager {
 	public static void playPending() {
 		// Playing the pending sound clears it, as playTrack begins with stopAll.
 		if (pendingIndex != -1 && System.currentTimeMillis() > nextPlayTime) {
-			play2(pendingIndex);
+			play(pendingIndex);
 		}
 	}
 }

@@ -52,25 +52,25 @@ public final class SoundManagerTest {
 		}
 	}
 
-	/** play2 starts a MIDI sound, and its cooldown drops the next sound unless that one bypasses it. */
+	/** Playing a MIDI sound starts it, and its cooldown drops the next sound unless that one bypasses it. */
 	@Test
-	public void play2() throws Exception {
-		SoundManager.play2(0);
+	public void play() throws Exception {
+		SoundManager.play(0);
 		assertSame(SoundManager.midiPlayers[0], SoundManager.currentPlayer);
 		assertEquals(Player.STARTED, SoundManager.currentPlayer.getState());
 		assertTrue("the sequencer plays", advances(SoundManager.currentPlayer));
-		SoundManager.play2(7);
+		SoundManager.play(7);
 		assertSame(SoundManager.midiPlayers[0], SoundManager.currentPlayer);
-		SoundManager.play2(1);
+		SoundManager.play(1);
 		assertSame(SoundManager.midiPlayers[1], SoundManager.currentPlayer);
 		assertEquals(Player.STARTED, SoundManager.currentPlayer.getState());
 	}
 
-	/** With sound disabled play2 starts nothing, but the cooldown is still set. */
+	/** With sound disabled, playing starts nothing, but the cooldown is still set. */
 	@Test
-	public void play2Disabled() {
+	public void playDisabled() {
 		SoundManager.setEnabled(false);
-		SoundManager.play2(2);
+		SoundManager.play(2);
 		assertNull(SoundManager.currentPlayer);
 		assertTrue(SoundManager.midiPlayers[2].getState() != Player.STARTED);
 		assertTrue(SoundManager.nextPlayTime > System.currentTimeMillis());
@@ -97,7 +97,7 @@ public final class SoundManagerTest {
 	/** Disabling sound stops the playing Player and clears the pending sound. */
 	@Test
 	public void disable() {
-		SoundManager.play2(0);
+		SoundManager.play(0);
 		SoundManager.setPending(7);
 		SoundManager.setEnabled(false);
 		assertFalse(SoundManager.isEnabled());
