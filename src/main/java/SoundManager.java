@@ -49,10 +49,10 @@ public final class SoundManager {
 			final InputStream stream = GameDisplay.openResource(index + ".amr");
 			// Sound 0 gets a 20000-byte buffer and the others 5000; a file longer than that is cut
 			// short, and a single read may fill less than that.
-			final byte[] tempInt = new byte[index == 0 ? 20000 : 5000];
-			stream.read(tempInt);
+			final byte[] data = new byte[index == 0 ? 20000 : 5000];
+			stream.read(data);
 			stream.close();
-			sounds[index] = new Sound(tempInt, 5);
+			sounds[index] = new Sound(data, 5);
 			// Playing and stopping at once right after creation readies the sound before its first
 			// real playback.
 			sounds[index].play(1);
