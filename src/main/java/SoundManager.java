@@ -178,7 +178,7 @@ public final class SoundManager {
 	public static void play(final int index) {
 		// Unless the sound bypasses the cooldown, it is dropped until the current time passes
 		// nextPlayTime.
-		if (!(System.currentTimeMillis() - nextPlayTime > 0) && !bypassCooldown[index]) {
+		if (System.currentTimeMillis() <= nextPlayTime && !bypassCooldown[index]) {
 			return;
 		}
 
