@@ -31,11 +31,6 @@ public final class SoundManager {
 	public static final boolean[] bypassCooldown = new boolean[] { false, true, true, false, false, true, false, false };
 	public static final short[] soundTypes = new short[] { 1, 1, 1, 0, 0, 0, -1, 1 }; //Sound categories: 0 - AMR, 1 - MIDI, -1 - none
 
-	static {
-		// Unused per-sound flags
-		final boolean[] forceNormalSoundMode = new boolean[] { false, false, false, true, true, true, true, false };
-	}
-
 	/**
 	 * Loads an AMR file.
 	 * @param index the index of the sound to load
